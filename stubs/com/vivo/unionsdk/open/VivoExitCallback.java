@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the channel's union SDK (see VivoUnionSDK), which can't be had here.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+    void onExitConfirm();
+
+    void onExitCancel();
+}

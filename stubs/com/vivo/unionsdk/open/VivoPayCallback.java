@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the channel's union SDK (see VivoUnionSDK), which can't be had here.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int resultCode, OrderResultInfo orderResult);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the channel's union SDK (see VivoUnionSDK), which can't be had here.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoRealNameInfoCallback {
+    void onGetRealNameInfoSucc(boolean isRealName, int age);
+
+    void onGetRealNameInfoFailed();
+}
