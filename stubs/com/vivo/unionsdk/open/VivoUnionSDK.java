@@ -32,8 +32,12 @@ public class VivoUnionSDK {
         reset();
     }
 
-    /** Puts back the default answers: a real-named adult who has not paid and confirms exit. */
+    /** Forgets what it was handed and puts back the default answers: a real-named adult who has not paid and confirms exit. */
     public static void reset() {
+        accountCallback = null;
+        channelInfoAsked = false;
+        lastPayInfo = null;
+        lastRoleInfo = null;
         realNameStatus = 0;
         realName = true;
         age = 30;

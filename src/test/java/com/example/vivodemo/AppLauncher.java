@@ -75,17 +75,22 @@ public class AppLauncher {
         }
     }
 
-    /** A fresh start of the app, with the SDK server up and the channel stand-in's defaults. */
+    /** A fresh start of the app whose permission prompt is answered, then let run. */
     static ActivityController<MainActivity> start(boolean grant) throws IOException {
+        ActivityController<MainActivity> main = launch();
+        answerPermissions(grant);
+        settle();
+        return main;
+    }
+
+    /** A fresh start of the app (as a new process), with the SDK server up and the channel stand-in's defaults. */
+    static ActivityController<MainActivity> launch() throws IOException {
         serverUp();
         VivoUnionSDK.reset();
         LoginInfomayi.zhognshangUid = "";
         LoginInfomayi.zhognshangToken = "";
         printed.reset();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        answerPermissions(grant);
-        settle();
-        return main;
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static void serverUp() throws IOException {
@@ -125,6 +130,11 @@ public class AppLauncher {
     /** What the app printed since the last start. */
     static String printed() {
         return new String(printed.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /** Lets the main looper run until the app has printed the text (or 5 s passed quietly). */
+    static boolean printedSoon(String text) {
+        return until(() -> printed().contains(text), 5000);
     }
 
     /** Lets the main looper run until it has been quiet for half a second. */
