@@ -17,6 +17,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Properties;
@@ -58,7 +59,7 @@ public class PayTest {
 
     @Test
     public void moneyInYuanIsSentInFen() throws Exception {
-        Vivo vivo = new Vivo(start(true).get(), new InitBeanmayi("", new Properties()), null);
+        Vivo vivo = new Vivo(RuntimeEnvironment.getApplication(), new InitBeanmayi("", new Properties()), null);
         HashMap<String, String> payInfo = new HashMap<String, String>();
         payInfo.put("money", "6");
         assertEquals("600", VivoSign.createPayInfo("open", vivo.getOrderBean(payInfo, "ZS1", "url")).get("orderAmount"));
