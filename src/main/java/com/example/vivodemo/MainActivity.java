@@ -31,9 +31,7 @@ public class MainActivity  extends Activity  implements View.OnClickListener {
     protected void onCreate(android.os.Bundle bundle) {
         super.onCreate(bundle);
         getLayoutInflater();
-        // The layout is inflated through an id from another package's R class, so that id must
-        // resolve to a layout in the built app or inflation fails.
-        View view = LayoutInflater.from(this).inflate(com.iplay.mszcyhqd.R.dimen.abc_disabled_alpha_material_light, null);
+        View view = LayoutInflater.from(this).inflate(com.example.library_mayi_2_1_3_qmzg.R.layout.activity_main, null);
         main=view;
         context=this;
         setContentView(view);
@@ -47,9 +45,9 @@ public class MainActivity  extends Activity  implements View.OnClickListener {
         findViewById(com.example.library_mayi_2_1_3_qmzg.R.id.logincreate).setOnClickListener(this);
         findViewById(com.example.library_mayi_2_1_3_qmzg.R.id.loginRoleLevel).setOnClickListener(this);
         findViewById(com.example.library_mayi_2_1_3_qmzg.R.id.loginRoleInfo).setOnClickListener(this);
-        findViewById(com.iplay.mszcyhqd.R.color.button_material_dark).setOnClickListener(this);
+        findViewById(com.example.library_mayi_2_1_3_qmzg.R.id.zhuxiao).setOnClickListener(this);
         findViewById(com.example.library_mayi_2_1_3_qmzg.R.id.loginServerBefore).setOnClickListener(this);
-        findViewById(com.iplay.mszcyhqd.R.color.material_grey_850).setOnClickListener(this);
+        findViewById(com.example.library_mayi_2_1_3_qmzg.R.id.enterGameView).setOnClickListener(this);
         findViewById(com.example.library_mayi_2_1_3_qmzg.R.id.logoutaccount).setOnClickListener(this);
 
         // Init must run before login, pay or the info reports; a code of 1 means success in every
@@ -196,10 +194,10 @@ public class MainActivity  extends Activity  implements View.OnClickListener {
             case  com.example.library_mayi_2_1_3_qmzg.R.id.logoutaccount:
                 ZSwanCore.getInstance().zhuxiao(this);
                 break;
-            case  com.iplay.mszcyhqd.R.color.button_material_dark:
+            case  com.example.library_mayi_2_1_3_qmzg.R.id.zhuxiao:
                 ZSwanCore.getInstance().zhuxiao(this);
                 break;
-            case com.iplay.mszcyhqd.R.color.material_grey_850:
+            case com.example.library_mayi_2_1_3_qmzg.R.id.enterGameView:
                 ZSwanCore.getInstance().sendInfoAboutGame("enterGameView", sendinfo());
             break;
 
