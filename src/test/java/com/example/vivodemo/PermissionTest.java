@@ -49,6 +49,14 @@ public class PermissionTest {
     }
 
     @Test
+    public void anAppThatDeclaresNoPermissionsInits() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.example.vivodemo").requestedPermissions = null;
+        launch();
+        assertTrue(answerPermissions(true).get().isFinishing());
+        assertTrue(printedSoon("初始化成功"));
+    }
+
+    @Test
     public void deniedThenSettingsAndBackWithThemGrantedInits() throws Exception {
         launch();
         ActivityController<TGPermissionActivity> screen = answerPermissions(false);

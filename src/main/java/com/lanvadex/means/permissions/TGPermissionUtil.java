@@ -291,6 +291,10 @@ public class TGPermissionUtil {
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
         };
+        if (permissionsArray == null) {
+            // No declared permissions, or a failed lookup: there is nothing to request.
+            permissionsArray = new String[0];
+        }
 
         int length = permissionsArray.length;
         if (length > 0) {
