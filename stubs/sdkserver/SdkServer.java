@@ -102,8 +102,8 @@ public class SdkServer {
                 if (uid == null) {
                     return refuse("not logged in");
                 }
-                if (!form.getOrDefault("money", "").matches("[0-9]+")) {
-                    return refuse("money must be a whole number");
+                if (!form.getOrDefault("money", "").matches("[0-9]+(\\.[0-9]{1,2})?")) {
+                    return refuse("money must be an amount in yuan");
                 }
                 return ok().put("order", "ZS" + serial.incrementAndGet()).put("receive_url", address + "notify");
             case "report":

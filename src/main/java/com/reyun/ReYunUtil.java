@@ -104,9 +104,8 @@ public class ReYunUtil {
 
     public static void setOrder(HashMap<String, String> info){
         if (prop.getProperty("isOpenReYun", "0").equals("1")) {
-            // money must be an integer string, so "6" passes but "6.00" throws
-            // NumberFormatException; setPayment parses the same field as a float instead.
-            Tracking.setOrder(info.get("gameOrder"),"CNY", Integer.parseInt(info.get("money").toString()));
+            // money is in yuan and may have decimals, as setPayment reads it.
+            Tracking.setOrder(info.get("gameOrder"),"CNY", Float.parseFloat(info.get("money").toString()));
             System.out.println("热云订单号上报打点");
         }
     }

@@ -30,7 +30,7 @@ public class Tracking {
         record("login " + accountId);
     }
 
-    public static void setOrder(String orderId, String currency, int amount) {
+    public static void setOrder(String orderId, String currency, float amount) {
         record("order " + orderId + " " + amount + " " + currency);
     }
 

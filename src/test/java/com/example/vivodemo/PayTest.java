@@ -5,22 +5,18 @@ import static com.example.vivodemo.AppLauncher.printedSoon;
 import static com.example.vivodemo.AppLauncher.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.lanvadex.msdk.api.InitBeanmayi;
-import com.lanvadex.msdk.api.sdk.Vivo;
-import com.lanvadex.msdk.api.sdk.VivoSign;
+import com.lanvadex.msdk.ZSwanCore;
+import com.reyun.tracking.sdk.Tracking;
 import com.vivo.unionsdk.open.VivoPayInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.Properties;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -58,12 +54,14 @@ public class PayTest {
     }
 
     @Test
-    public void moneyInYuanIsSentInFen() throws Exception {
-        Vivo vivo = new Vivo(RuntimeEnvironment.getApplication(), new InitBeanmayi("", new Properties()), null);
+    public void decimalMoneyIsOrderedAndSentInFen() throws Exception {
+        MainActivity app = loggedIn();
         HashMap<String, String> payInfo = new HashMap<String, String>();
-        payInfo.put("money", "6");
-        assertEquals("600", VivoSign.createPayInfo("open", vivo.getOrderBean(payInfo, "ZS1", "url")).get("orderAmount"));
+        payInfo.put("gameOrder", "G1");
         payInfo.put("money", "6.5");
-        assertThrows(NumberFormatException.class, () -> vivo.getOrderBean(payInfo, "ZS1", "url"));
+        ZSwanCore.getInstance().pay(app, payInfo);
+        assertTrue(printedSoon("支付失败"));
+        assertEquals("650", VivoUnionSDK.lastPayInfo.get("orderAmount"));
+        assertTrue(Tracking.events.contains("order G1 6.5 CNY"));
     }
 }

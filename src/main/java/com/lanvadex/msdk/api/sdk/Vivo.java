@@ -269,9 +269,9 @@ public class Vivo extends ZsPlatform {
         String cpPayOrderNumber = orderid;
         String extInfo = "扩展参数";
         String notifyUrl = receive_url;
-        // money must be a whole number in yuan, and it is sent in fen. For example, "6" becomes
-        // "600". A decimal such as "6.5" throws NumberFormatException.
-        String cpOrderAmount = String.valueOf(Integer.parseInt(payInfo.get("money")) * 100);// 单位为分
+        // money is in yuan, and it is sent in fen. For example, "6" becomes "600" and "6.5" becomes
+        // "650".
+        String cpOrderAmount = String.valueOf(Math.round(Double.parseDouble(payInfo.get("money")) * 100));// 单位为分
         String productName = payInfo.get("goodName");
         String productDesc = payInfo.get("gooddescribe");
         OrderBean orderBean = new OrderBean(cpPayOrderNumber, extInfo, notifyUrl, cpOrderAmount, productName, productDesc, getRoleInfoBean(payInfo));
