@@ -118,8 +118,8 @@ public class ReYunUtil {
     }
     public static void setPayment(HashMap<String, String> info){
         if (prop.getProperty("isOpenReYun", "0").equals("1")) {
-            // A payName other than "12" or "11" leaves payType at whatever the previous payment
-            // set, or "" for the first call.
+            // A payName other than "12" or "11" is reported with an empty pay type.
+            payType = "";
             if (info.get("payName").equals("12")){
                 payType = "alipay";
             }else if (info.get("payName").equals("11")){

@@ -122,8 +122,7 @@ public class TgFloat_gift2 extends Tg_com_dialog {
     @Override
     public void show() {
         super.show();
-        // Each show issues a new request; results are appended to giftList, which is never
-        // cleared, so reopening adds the same entries again.
+        // Each show issues a new request, whose results replace giftList's entries.
         giftGetinfo();
     }
 
@@ -163,6 +162,7 @@ public class TgFloat_gift2 extends Tg_com_dialog {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    myHandler.sendEmptyMessage(1);
                 }
             }
 
@@ -187,9 +187,10 @@ public class TgFloat_gift2 extends Tg_com_dialog {
                         String content = bundle.getString("json", "");
                         JSONObject object = new JSONObject(content);
 
-                        // Any missing field throws and aborts the loop, so entries already added
-                        // stay in the list but no adapter is set.
+                        // Any missing field throws and aborts the loop; no adapter is set and the
+                        // tips are shown instead.
                         JSONArray info = object.getJSONArray("info");
+                        giftList.clear();
                         for (int i = 0; i < info.length(); i++) {
                             JSONObject jsonObject = info.getJSONObject(i);
                             int create_time = jsonObject.getInt("create_time");
@@ -204,6 +205,7 @@ public class TgFloat_gift2 extends Tg_com_dialog {
                         listView.setAdapter(adapter);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tv_tips.setVisibility(View.VISIBLE);
                     }
                     break;
                 default:
