@@ -264,9 +264,9 @@ public class MainActivity  extends Activity  implements View.OnClickListener {
         return infos;
     }
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-        // 4 is KeyEvent.KEYCODE_BACK. Only the first press, with a repeat count of 0, is handled,
-        // so a held key does not start several exits.
-        if (keyCode != 4 || keyEvent.getRepeatCount() != 0) {
+        // Only the first press of back, with a repeat count of 0, is handled, so a held key does not
+        // start several exits.
+        if (keyCode != KeyEvent.KEYCODE_BACK || keyEvent.getRepeatCount() != 0) {
             return super.onKeyDown(keyCode, keyEvent);
         }
         // Consuming the event stops the default finish, and the SDK exit flow runs instead.

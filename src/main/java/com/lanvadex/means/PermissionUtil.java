@@ -178,11 +178,11 @@ public class PermissionUtil {
 		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// From API 9 the public app-details action takes a package: URI. Older releases only had
 		// the InstalledAppDetails screen, which takes the package name as an extra.
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 			localIntent.setData(Uri.fromParts("package",
 					context.getPackageName(), null));
-		} else if (Build.VERSION.SDK_INT <= 8) {
+		} else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
 			localIntent.setAction(Intent.ACTION_VIEW);
 			localIntent
 					.setClassName("com.android.settings",
