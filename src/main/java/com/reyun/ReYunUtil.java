@@ -105,7 +105,7 @@ public class ReYunUtil {
     public static void setOrder(HashMap<String, String> info){
         if (prop.getProperty("isOpenReYun", "0").equals("1")) {
             // money is in yuan and may have decimals, as setPayment reads it.
-            Tracking.setOrder(info.get("gameOrder"),"CNY", Float.parseFloat(info.get("money").toString()));
+            Tracking.setOrder(info.get("gameOrder"),"CNY", Float.parseFloat(info.get("money")));
             System.out.println("热云订单号上报打点");
         }
     }

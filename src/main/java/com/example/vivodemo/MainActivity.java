@@ -28,13 +28,11 @@ public class MainActivity  extends Activity  implements View.OnClickListener {
     private boolean isexit = false;
     private Context context;
     @Override
-    protected void onCreate(android.os.Bundle bundle) {
+    protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getLayoutInflater();
-        View view = LayoutInflater.from(this).inflate(com.example.library_mayi_2_1_3_qmzg.R.layout.activity_main, null);
-        main=view;
+        main = LayoutInflater.from(this).inflate(com.example.library_mayi_2_1_3_qmzg.R.layout.activity_main, null);
         context=this;
-        setContentView(view);
+        setContentView(main);
 
         // loginBtn is looked up by name at runtime, while onClick matches it against the compiled
         // constant; both must refer to the same id for the click to reach login.
@@ -176,8 +174,7 @@ public class MainActivity  extends Activity  implements View.OnClickListener {
                 }
                 break;
             case com.example.library_mayi_2_1_3_qmzg.R.id.loginserver:
-                HashMap<String,String> infos=sendinfo();
-                ZSwanCore.getInstance().sendInfoAboutGame("loginServer", infos);
+                ZSwanCore.getInstance().sendInfoAboutGame("loginServer", sendinfo());
                 break;
             case  com.example.library_mayi_2_1_3_qmzg.R.id.logincreate:
                 ZSwanCore.getInstance().sendInfoAboutGame("createRoleInfo", sendinfo());

@@ -74,7 +74,6 @@ public class TgFloat_gift2 extends Tg_com_dialog {
         this.setContentView(roost);
         getWindow().setWindowAnimations(OutilTool.getIdByName("zs_dialog_Animation", "style", context.getPackageName(), context));
         this.setCancelable(true);
-        WindowManager windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
@@ -141,7 +140,7 @@ public class TgFloat_gift2 extends Tg_com_dialog {
                     JSONObject object = new JSONObject(content);
                     // A missing or non-boolean "status" counts as false and shows the tips text.
                     boolean giftListback = object.optBoolean("status");
-                    if (giftListback == true) {
+                    if (giftListback) {
                         Message message = Message.obtain();
                         message.what = 0;
                         Bundle bundle = new Bundle();

@@ -157,8 +157,7 @@ public class PermissionUtil {
 		public void onCallback(int requestCode, Bundle userBundle) {
 			switch (requestCode) {
 			case 1:
-				Intent intent = PermissionUtil.this
-						.getAppDetailSettingIntent(context);
+				Intent intent = getAppDetailSettingIntent(context);
                 context.startActivity(intent);
 				break;
 			case 2:

@@ -178,9 +178,9 @@ public class TGPermissionUtil {
         // names must exist in the app's package.
         final Dialog dialog = new Dialog(activity, TGHelper.getResStyle(activity, "Theme.NormalDialogStyle"));
         View view = View.inflate(activity, TGHelper.getLayoutId(activity, "dialog_permission"), null);
-        TextView cancel = (TextView) view.findViewById(TGHelper.getResId(activity, "permission_cancel"));
-        TextView confirm = (TextView) view.findViewById(TGHelper.getResId(activity, "permission_confirm"));
-        LinearLayout layout = (LinearLayout) view.findViewById(TGHelper.getResId(activity, "permission_dialog"));
+        TextView cancel = view.findViewById(TGHelper.getResId(activity, "permission_cancel"));
+        TextView confirm = view.findViewById(TGHelper.getResId(activity, "permission_confirm"));
+        LinearLayout layout = view.findViewById(TGHelper.getResId(activity, "permission_dialog"));
         dialog.setContentView(view);
         dialog.setCanceledOnTouchOutside(false);
         // 获取对话框当前的参数值

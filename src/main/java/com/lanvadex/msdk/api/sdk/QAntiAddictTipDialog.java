@@ -35,11 +35,11 @@ class QAntiAddictTipDialog extends Tg_com_dialog {
         View view1 = this.findViewById(OutilTool.getIdByName("view1", "id", context.getPackageName(), context));
         View view2 = this.findViewById(OutilTool.getIdByName("view2", "id", context.getPackageName(), context));
 
-        Button leftbtn = (Button) this.findViewById(OutilTool.getIdByName("button1", "id", context.getPackageName(), context));
-        Button rightbtn = (Button) this.findViewById(OutilTool.getIdByName("button2", "id", context.getPackageName(), context));
-        Button centbtn = (Button) this.findViewById(OutilTool.getIdByName("button3", "id", context.getPackageName(), context));
+        Button leftbtn = this.findViewById(OutilTool.getIdByName("button1", "id", context.getPackageName(), context));
+        Button rightbtn = this.findViewById(OutilTool.getIdByName("button2", "id", context.getPackageName(), context));
+        Button centbtn = this.findViewById(OutilTool.getIdByName("button3", "id", context.getPackageName(), context));
 
-        TextView message = (TextView) this.findViewById(OutilTool.getIdByName("hxmayi_id_dialog_message", "id", context.getPackageName(), context));
+        TextView message = this.findViewById(OutilTool.getIdByName("hxmayi_id_dialog_message", "id", context.getPackageName(), context));
         message.setText(content);
 
         if (show_type == 1) {

@@ -266,16 +266,13 @@ public class Vivo extends ZsPlatform {
      * 获取订单对象
      */
     public OrderBean getOrderBean(HashMap<String, String> payInfo, String orderid, String receive_url) {
-        String cpPayOrderNumber = orderid;
         String extInfo = "扩展参数";
-        String notifyUrl = receive_url;
         // money is in yuan, and it is sent in fen. For example, "6" becomes "600" and "6.5" becomes
         // "650".
         String cpOrderAmount = String.valueOf(Math.round(Double.parseDouble(payInfo.get("money")) * 100));// 单位为分
         String productName = payInfo.get("goodName");
         String productDesc = payInfo.get("gooddescribe");
-        OrderBean orderBean = new OrderBean(cpPayOrderNumber, extInfo, notifyUrl, cpOrderAmount, productName, productDesc, getRoleInfoBean(payInfo));
-        return orderBean;
+        return new OrderBean(orderid, extInfo, receive_url, cpOrderAmount, productName, productDesc, getRoleInfoBean(payInfo));
     }
 
     /**
@@ -291,8 +288,7 @@ public class Vivo extends ZsPlatform {
         String roleId = payInfo.get("roleid");
         String roleName = payInfo.get("rolename");
         String serverName = payInfo.get("serverName");
-        RoleInfoBean roleInfoBean = new RoleInfoBean(balance, vip, roleLevel, partyName, roleId, roleName, serverName);
-        return roleInfoBean;
+        return new RoleInfoBean(balance, vip, roleLevel, partyName, roleId, roleName, serverName);
     }
 
     @Override
