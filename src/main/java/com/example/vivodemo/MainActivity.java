@@ -150,21 +150,21 @@ public class MainActivity  extends Activity  implements View.OnClickListener {
                 // The same value is sent under both "server" and "serverName".
                 String serverName = ""+1; // 游戏服务器名称
                 String vipLevel = "1"; // 会员等级
-                HashMap<String,String> hashMap1=new HashMap<String, String>();
-                hashMap1.put("gameOrder",orderNo);//商家订单号
-                hashMap1.put("server",serverName);
-                hashMap1.put("money",amount);//价格
-                hashMap1.put("goodsId",goodsId);//商品id
-                hashMap1.put("goodName",goodsName);
-                hashMap1.put("gooddescribe",goodsDesc);
-                hashMap1.put("goodsNum",goodsNum);
-                hashMap1.put("roleLevel",roleLevel);//角色等级
-                hashMap1.put("rolename",roleName);//角色名
-                hashMap1.put("roleid",roleId);
-                hashMap1.put("serverName",serverName);
-                hashMap1.put("pext","");
-                hashMap1.put("vipLevel",vipLevel);
-                ZSwanCore.getInstance().pay(this, hashMap1);
+                HashMap<String,String> payInfo=new HashMap<String, String>();
+                payInfo.put("gameOrder",orderNo);//商家订单号
+                payInfo.put("server",serverName);
+                payInfo.put("money",amount);//价格
+                payInfo.put("goodsId",goodsId);//商品id
+                payInfo.put("goodName",goodsName);
+                payInfo.put("gooddescribe",goodsDesc);
+                payInfo.put("goodsNum",goodsNum);
+                payInfo.put("roleLevel",roleLevel);//角色等级
+                payInfo.put("rolename",roleName);//角色名
+                payInfo.put("roleid",roleId);
+                payInfo.put("serverName",serverName);
+                payInfo.put("pext","");
+                payInfo.put("vipLevel",vipLevel);
+                ZSwanCore.getInstance().pay(this, payInfo);
                 break;
             case  com.example.library_mayi_2_1_3_qmzg.R.id.logoutBtn:
                 System.out.println("logoutBtnlogoutBtn");
@@ -184,9 +184,9 @@ public class MainActivity  extends Activity  implements View.OnClickListener {
                 break;
             case  com.example.library_mayi_2_1_3_qmzg.R.id.loginServerBefore:
                 // This event carries only serverId, unlike the fuller map from sendinfo().
-                HashMap<String,String> infos1=new HashMap<String, String>();
-                infos1.put("serverId","1");
-                ZSwanCore.getInstance().sendInfoAboutGame("loginServerBefore", infos1);
+                HashMap<String,String> infos=new HashMap<String, String>();
+                infos.put("serverId","1");
+                ZSwanCore.getInstance().sendInfoAboutGame("loginServerBefore", infos);
                 break;
             case  com.example.library_mayi_2_1_3_qmzg.R.id.logoutaccount:
                 ZSwanCore.getInstance().zhuxiao(this);

@@ -49,7 +49,7 @@ public class TgFloat_gift2 extends Tg_com_dialog {
     private Dialog dialog;
     private InitBeanmayi init;
     /**
-     * Never read in the code shown here.
+     * Never read.
      */
     private static String[] strArray = {"", "", "", ""};
     private final int loading_gift = 1;//等待
